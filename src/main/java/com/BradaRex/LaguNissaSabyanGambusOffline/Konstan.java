@@ -9,7 +9,7 @@ public class Konstan {
      * threshold.
      */
     public static int hitungAds = 0;
-    public static String keyDeskripsi = "YOUR_BASE64_AES_KEY";
+    public static String keyDeskripsi = "6gzrwF/ZXdLvcRkkb9SIoA==";
 
     /**
      * judul and url are parallel arrays, so index i in one must describe index i in the other, and
