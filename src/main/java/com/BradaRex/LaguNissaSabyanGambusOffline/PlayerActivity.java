@@ -291,6 +291,8 @@ public class PlayerActivity extends AppCompatActivity {
             mediaPlayer.reset();
             FileInputStream fis = new FileInputStream(temp);
             mediaPlayer.setDataSource(fis.getFD());
+            fis.close();
+            temp.delete();
             mediaPlayer.prepare();
             // Must follow prepare(), since the duration is not known before that.
             seekBar.setMax(mediaPlayer.getDuration());
@@ -304,6 +306,13 @@ public class PlayerActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
     }
 
     @Override

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -97,13 +98,23 @@ public class ActivityUtamaTest {
         ListView list = activity.findViewById(R.id.main_grid_view);
         View stop = activity.findViewById(R.id.stop);
         assertEquals(View.GONE, stop.getVisibility());
+        // The player is handed the cache file's descriptor; what the file holds then is what plays.
+        byte[][] diputar = new byte[1][];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            File[] cache = activity.getCacheDir().listFiles();
+            assertEquals(1, cache.length);
+            try {
+                diputar[0] = Files.readAllBytes(cache[0].toPath());
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(245000, 0);
+        });
 
         list.performItemClick(list, 2, 2);
         assertTrue(player.isPlaying());
         assertEquals(View.VISIBLE, stop.getVisibility());
-        File[] cache = activity.getCacheDir().listFiles();
-        assertEquals(1, cache.length);
-        assertArrayEquals(lagu(2), Files.readAllBytes(cache[0].toPath()));
+        assertArrayEquals(lagu(2), diputar[0]);
 
         idle(Duration.ofSeconds(246));
         assertEquals(View.GONE, stop.getVisibility());

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +125,20 @@ public class PlayerActivityTest {
         assertEquals(2, Konstan.hitungAds);
         buka(2);
         assertEquals(0, Konstan.hitungAds);
+    }
+
+    @Test
+    public void rotatingReleasesTheOldPlayerAndStopsItsUpdates() {
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent().putExtra("posisi", 3)).setup();
+        MediaPlayer lama = player;
+        PlayerActivity sebelum = controller.get();
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lama).getState());
+        assertTrue(player != lama && player.isPlaying());
+        idle(Duration.ofSeconds(1));
+        assertEquals("00:00", teks(sebelum, R.id.txtMax));
+        assertEquals("04:05", teks(controller.get(), R.id.txtMax));
     }
 
     @Test

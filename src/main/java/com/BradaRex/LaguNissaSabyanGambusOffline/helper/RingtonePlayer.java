@@ -49,6 +49,7 @@ public class RingtonePlayer {
             FileInputStream fis = new FileInputStream(temp);
             mediaPlayer.setDataSource(fis.getFD());
             fis.close();
+            temp.delete();
             mediaPlayer.setOnCompletionListener(mp -> listener.onTaskCompleted());
             mediaPlayer.prepare();
             mediaPlayer.start();
