@@ -35,7 +35,7 @@ public class PlayerActivity extends AppCompatActivity {
     private TextView txtJudul, txtCurrent, txtMax;
     private SeekBar seekBar;
     private final Handler handler = new Handler();
-    Runnable notification;
+    Runnable progressUpdate;
     private int posisi;
     private InterstitialAd interstitialAd;
 
@@ -247,19 +247,17 @@ public class PlayerActivity extends AppCompatActivity {
 
         if (mediaPlayer.isPlaying()){
 
-            notification = () -> {
+            progressUpdate = () -> {
 
-                int mMaxDurationInSeconds = (int) mediaPlayer.getDuration() / 1000;
-                // Despite the names, ss holds minutes and mm holds seconds; for example 245 s
-                // gives 04:05.
-                int ss = mMaxDurationInSeconds % 3600 / 60;
-                int mm = mMaxDurationInSeconds % 60;
-                String sDuration = String.format("%02d:%02d", ss, mm);
+                int maxDurationInSeconds = mediaPlayer.getDuration() / 1000;
+                int maxMinutes = maxDurationInSeconds % 3600 / 60;
+                int maxSeconds = maxDurationInSeconds % 60;
+                String sDuration = String.format("%02d:%02d", maxMinutes, maxSeconds);
 
-                int mCurrentDuration = (int) mediaPlayer.getCurrentPosition() / 1000;
-                int sss = mCurrentDuration % 3600 / 60;
-                int mmm = mCurrentDuration % 60;
-                String durasi = String.format("%02d:%02d", sss, mmm);
+                int currentPositionInSeconds = mediaPlayer.getCurrentPosition() / 1000;
+                int currentMinutes = currentPositionInSeconds % 3600 / 60;
+                int currentSeconds = currentPositionInSeconds % 60;
+                String durasi = String.format("%02d:%02d", currentMinutes, currentSeconds);
 
                 txtMax.setText(sDuration);
                 txtCurrent.setText(durasi);
@@ -268,7 +266,7 @@ public class PlayerActivity extends AppCompatActivity {
 
             };
 
-            handler.postDelayed(notification,1000);
+            handler.postDelayed(progressUpdate,1000);
         }else {
             mediaPlayer.pause();
         }
@@ -323,9 +321,7 @@ public class PlayerActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-        switch(id){
+        switch(item.getItemId()){
 
             case android.R.id.home:
                 onBackPressed();
