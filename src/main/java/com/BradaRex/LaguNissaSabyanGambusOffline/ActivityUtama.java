@@ -63,7 +63,7 @@ public class ActivityUtama extends AppCompatActivity implements ResultLoadListne
         initialiseVariables();
 
         requestIklan = new AdRequest.Builder().build();
-        final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_smart);
+        final LinearLayout linearLayout = findViewById(R.id.banner_smart);
         final AdView adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getResources().getString(R.string.banner));
@@ -105,11 +105,11 @@ public class ActivityUtama extends AppCompatActivity implements ResultLoadListne
             }
         });
 
-        ListView gridview = (ListView) findViewById(R.id.main_grid_view);
-        gridview.setAdapter(adapter);
-        gridview.setOnItemClickListener(this);
+        ListView listView = findViewById(R.id.main_grid_view);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
 
-        stop= (ImageView) findViewById(R.id.stop);
+        stop= findViewById(R.id.stop);
         stop.setOnClickListener(this);
         // Results arrive through onResultLoad, which appends to ringtons and refreshes the list.
         new LoadRingtonThread(this).execute("");

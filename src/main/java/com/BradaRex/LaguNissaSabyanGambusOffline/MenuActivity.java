@@ -22,7 +22,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  */
 public class MenuActivity extends AppCompatActivity {
 
-    private Button tombolEnter, tombolAbout;
+    private Button tombolEnter, tombolRate;
     private AdView bannerBesar;
     private InterstitialAd interstitialAd;
     private Context context = MenuActivity.this;
@@ -76,7 +76,7 @@ public class MenuActivity extends AppCompatActivity {
 
         });
 
-        tombolAbout.setOnClickListener(v->{
+        tombolRate.setOnClickListener(v->{
             new AlertDialog.Builder(context)
                     .setTitle("Rate This App")
                     .setMessage("Thank you for using this app, we have spent a lot of time to build this app. We hope you like this app, give us rate 5 stars at Google Play Store to support us. Thank you")
@@ -104,9 +104,9 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     private void initKomponen() {
-        bannerBesar   = (AdView) findViewById(R.id.banner_besar);
-        tombolAbout = (Button) findViewById(R.id.tombolRate);
-        tombolEnter = (Button) findViewById(R.id.tombolEnter);
+        bannerBesar   = findViewById(R.id.banner_besar);
+        tombolRate = findViewById(R.id.tombolRate);
+        tombolEnter = findViewById(R.id.tombolEnter);
 
     }
 
